@@ -6,7 +6,6 @@ import com.gf.i18n.model.dto.table.TableDetailData;
 import com.gf.i18n.proxy.TableDetailProxy;
 import com.gf.util.model.dto.inquiry.ListRequest;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import org.springframework.boot.SpringApplication;
@@ -19,17 +18,16 @@ import stubs.I18nStubServer;
 @EnableFeignClients
 public class Example {
 
-	// Usage: Example locale key=text...
 	public static void main(String[] pArgs) {
 		try (var server = SpringApplication.run(I18nStubServer.class, "--server.port=0");
 				var context = SpringApplication.run(Example.class, "--spring.main.web-application-type=none",
-						"--gf.microservices.i18n=i18n", "--spring.cloud.discovery.client.simple.instances.i18n[0].uri="
-								+ "http://localhost:" + server.getEnvironment().getProperty("local.server.port"))) {
+						"--gf.microservices.i18n=i18n", "--spring.cloud.discovery.client.simple.instances.i18n[0].uri=http://localhost:"
+								+ server.getEnvironment().getProperty("local.server.port"))) {
 			var proxy = context.getBean(TableDetailProxy.class);
 			var locale = Locale.forLanguageTag(pArgs[0].replace('_', '-'));
 			var bundle = new I18nProxyResourceBundle(context.getBean(I18nProxyService.class), locale);
-			for (var text : Arrays.copyOfRange(pArgs, 1, pArgs.length)) {
-				var keyText = text.split("=", 2);
+			for (var i = 1; i < pArgs.length; i++) {
+				var keyText = pArgs[i].split("=", 2);
 				proxy.createRecord(new TableDetailData(keyText[0], keyText[1]), locale.toString());
 				System.out.println(keyText[0] + " = " + bundle.getString(keyText[0]));
 			}

@@ -13,9 +13,7 @@ public class I18nProxyService {
 		this.tableDetailProxy = pTableDetailProxy;
 	}
 
-	/**
-	 * Each locale is a table of the i18n service, and each text a record of it; null when missing.
-	 */
+	// Each locale is a table and each text a record of it; null when there is none.
 	public String getString(String pLocale, String pKey) {
 		var record = this.tableDetailProxy.getRecord(pLocale, pKey);
 		return record == null ? null : record.description();

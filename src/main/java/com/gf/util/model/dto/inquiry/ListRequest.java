@@ -1,7 +1,5 @@
 package com.gf.util.model.dto.inquiry;
 
-/**
- * page is zero-based.
- */
+// page is zero-based.
 public record ListRequest(int page, int size) {
 }
