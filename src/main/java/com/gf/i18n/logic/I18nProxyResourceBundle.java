@@ -69,10 +69,9 @@ public class I18nProxyResourceBundle extends ResourceBundle {
 		}
 		
 		try {
-			// Caching the value first puts the key into lookup, which getKeys reports, so the
-			// superclass check can find it.
-			lookup.computeIfAbsent(Optional.ofNullable(pKey).orElseThrow(), this::getStringFromAPI);
-			return super.containsKey(pKey);
+			// A key with a text counts; super's key set, built only once, still covers the parents.
+			return lookup.computeIfAbsent(Optional.ofNullable(pKey).orElseThrow(), this::getStringFromAPI) != null
+					|| super.containsKey(pKey);
 		} catch (Exception e) {
 			LOG.debug("Error getting string from API",e);
 		}
