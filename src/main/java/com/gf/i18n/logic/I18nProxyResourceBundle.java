@@ -54,10 +54,9 @@ public class I18nProxyResourceBundle extends ResourceBundle {
 
 	@Override
 	public Enumeration<String> getKeys() {
-		var parent = this.parent;
 		HashMap<String,String> data = new HashMap<>();
         // The map works as a set, so a key in both this bundle and the parent is listed once.
-        Optional.ofNullable(parent).ifPresent(p -> Collections.list(p.getKeys()).forEach(k -> data.put(k, k)));
+        Optional.ofNullable(this.parent).ifPresent(p -> Collections.list(p.getKeys()).forEach(k -> data.put(k, k)));
         this.lookup.keySet().forEach(k -> data.put(k, k));
         return Collections.enumeration(data.keySet());
 	}
