@@ -24,7 +24,7 @@ public class Example {
 						"--gf.microservices.i18n=i18n", "--spring.cloud.discovery.client.simple.instances.i18n[0].uri=http://localhost:"
 								+ server.getEnvironment().getProperty("local.server.port"))) {
 			var proxy = context.getBean(TableDetailProxy.class);
-			var locale = Locale.forLanguageTag(pArgs[0].replace('_', '-'));
+			var locale = new Locale(pArgs[0]);
 			var bundle = new I18nProxyResourceBundle(context.getBean(I18nProxyService.class), locale);
 			for (var i = 1; i < pArgs.length; i++) {
 				var keyText = pArgs[i].split("=", 2);

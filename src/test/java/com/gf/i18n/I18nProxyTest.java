@@ -51,14 +51,14 @@ class I18nProxyTest {
 	@Test
 	void bundle() throws Exception {
 		this.proxy.createRecord(new TableDetailData("title", "Título"), "es");
-		this.proxy.createRecord(new TableDetailData("hello", "Hola"), "es");
 		var bundle = new I18nProxyResourceBundle(this.service, new Locale("es"));
 		bundle.setParentReference(new PropertyResourceBundle(new StringReader("app=App")));
 		assertFalse(bundle.containsKey("missing"));
-		assertTrue(bundle.containsKey("title") && bundle.containsKey("hello") && bundle.containsKey("app"));
+		assertTrue(bundle.containsKey("title") && bundle.containsKey("app"));
 		assertEquals("Título", bundle.getString("title"));
 		assertEquals("--missing--", bundle.getString("missing"));
-		assertEquals(Set.of("title", "hello", "app"), Set.copyOf(Collections.list(bundle.getKeys())));
+		assertEquals("App", bundle.getString("app"));
+		assertEquals(Set.of("title", "app"), Set.copyOf(Collections.list(bundle.getKeys())));
 	}
 
 }

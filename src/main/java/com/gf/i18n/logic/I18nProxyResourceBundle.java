@@ -44,11 +44,11 @@ public class I18nProxyResourceBundle extends ResourceBundle {
 			// lookup. A null key fails in orElseThrow and falls to the catch below.
 			data = lookup.computeIfAbsent(Optional.ofNullable(pKey).orElseThrow(), this::getStringFromAPI);
 			// A missing text becomes a visible placeholder, e.g. "--title--", rather than a
-			// MissingResourceException.
-			return Optional.ofNullable(data).orElse("--"+pKey+"--");
+			// MissingResourceException, in the catch, unless a parent has it.
+			return Optional.ofNullable(data).orElseThrow();
 		} catch (Exception e) {
 			LOG.debug("Error getting string from API",e);
-			return "--"+pKey+"--";
+			return pKey != null && this.parent != null && this.parent.containsKey(pKey) ? null : "--"+pKey+"--";
 		}
 	}
 
@@ -74,7 +74,7 @@ public class I18nProxyResourceBundle extends ResourceBundle {
 		} catch (Exception e) {
 			LOG.debug("Error getting string from API",e);
 		}
-		return false;
+		return pKey != null && super.containsKey(pKey);
 	}
 	
 	
